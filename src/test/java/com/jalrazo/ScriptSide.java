@@ -62,7 +62,6 @@ public class ScriptSide {
     public static void setFreeMemory(long megabytes) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = megabytes << 20;
-        info.totalMem = 8L << 30;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
     }
 

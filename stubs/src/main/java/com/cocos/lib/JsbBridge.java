@@ -3,8 +3,6 @@
 // goes to the callback that setScriptCallback gave.
 package com.cocos.lib;
 
-import android.util.Log;
-
 public class JsbBridge {
     public interface ICallback {
         void onScript(String arg0, String arg1);
@@ -22,7 +20,6 @@ public class JsbBridge {
     }
 
     public static void sendToScript(String arg0, String arg1) {
-        Log.d("JsbBridge", "sendToScript " + arg0 + " " + arg1);
         if (scriptCallback != null) {
             scriptCallback.onScript(arg0, arg1);
         }
