@@ -10,11 +10,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,11 +67,13 @@ public class CallsRun {
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && seen.add(dialog)) {
-                System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getTitle() + ": " + shadowOf((AlertDialog) dialog).getMessage());
+                ShadowAlertDialog shown = shadowOf((AlertDialog) dialog);
+                System.out.println("dialog: " + shown.getTitle() + ": " + shown.getMessage());
             }
         }
-        for (; logs < ShadowLog.getLogsForTag("QuickSDK").size(); logs++) {
-            System.out.println("channel SDK: " + ShadowLog.getLogsForTag("QuickSDK").get(logs).msg);
+        List<ShadowLog.LogItem> channelLog = ShadowLog.getLogsForTag("QuickSDK");
+        for (; logs < channelLog.size(); logs++) {
+            System.out.println("channel SDK: " + channelLog.get(logs).msg);
         }
     }
 }
