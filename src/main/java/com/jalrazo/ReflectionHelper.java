@@ -169,7 +169,9 @@ public class ReflectionHelper {
 							ret.put("msg2", "param is too length.");
 							break;
 						}
-						ret.put("isSuc", true);
+						if(pars <= 10) {
+							ret.put("isSuc", true);
+						}
 						if(retobj != null) {
 							ret.putOpt("ret", retobj);
 						}
@@ -403,10 +405,15 @@ public class ReflectionHelper {
 			case 10:
 				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7), paramStack.get(8), paramStack.get(9));
 				break;
+			default:
+				throw new IllegalArgumentException("param is too length.");
 			}
 			if(push) {
 				ObjStack.push(retobj);
 			}
+		}
+		else {
+			throw new NoSuchMethodException(methodName);
 		}
 		return retobj;
 	}

@@ -103,7 +103,7 @@ public class SdkHelper {
                     editor.putInt("age", 1);
                     editor.apply();
                     Sdk.getInstance().onCreate(AppActivity.getAppActivity());
-                    Sdk.getInstance().init(AppActivity.getAppActivity(), "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY");
+                    Sdk.getInstance().init(AppActivity.getAppActivity(), ProductCode, ProductKey);
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public class SdkHelper {
             });
         }else{
             Sdk.getInstance().onCreate(AppActivity.getAppActivity());
-            Sdk.getInstance().init(AppActivity.getAppActivity(), "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY");
+            Sdk.getInstance().init(AppActivity.getAppActivity(), ProductCode, ProductKey);
         }
     }
 
@@ -331,7 +331,7 @@ public class SdkHelper {
                     editor.putInt("age", 1);
                     editor.apply();
                     Sdk.getInstance().onCreate(AppActivity.getAppActivity());
-                    Sdk.getInstance().init(AppActivity.getAppActivity(), "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY");
+                    Sdk.getInstance().init(AppActivity.getAppActivity(), ProductCode, ProductKey);
                 }
 
                 @Override
@@ -341,7 +341,7 @@ public class SdkHelper {
             });
         }else{
             Sdk.getInstance().onCreate(AppActivity.getAppActivity());
-            Sdk.getInstance().init(AppActivity.getAppActivity(), "YOUR_PRODUCT_CODE", "YOUR_PRODUCT_KEY");
+            Sdk.getInstance().init(AppActivity.getAppActivity(), ProductCode, ProductKey);
         }
     }
 

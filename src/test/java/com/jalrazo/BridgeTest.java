@@ -67,6 +67,7 @@ public class BridgeTest {
         assertEquals("NoSuchMethodException", script.call("com/jalrazo/SdkHelper", "login", "[1]").getString("msg"));
         assertEquals("ClassNotFoundException", script.call("com/jalrazo/Nothing", "login", "[]").getString("msg"));
         assertEquals("InvocationTargetException", script.call("com/jalrazo/SdkHelper", "pay", "[\"{}\",\"{}\"]").getString("msg"));
+        assertEquals("InvocationTargetException", script.call(HELPER, "onAnyStaticMethodEx", "[\"com/jalrazo/SdkHelper\",\"nothing\",\"[]\",100,true]").getString("msg"));
         assertTrue(script.received.isEmpty());
     }
 

@@ -49,6 +49,8 @@ public class SdkHelperTest {
     public void start() throws Exception {
         // The app's static state outlives a test; each starts from a new install.
         SdkHelper.IsYetSetParam = false;
+        SdkHelper.ProductCode = "";
+        SdkHelper.ProductKey = "";
         ReflectionHelpers.setStaticField(SdkHelper.class, "initState", "initing");
         Extend channel = Extend.getInstance();
         channel.channelType = 1;
@@ -129,7 +131,7 @@ public class SdkHelperTest {
     public void storedConsentInitsAtOnceAndAFailedInitRetriesWithTheStoredCodeAndKey() throws Exception {
         initWithConsent();
         assertNull(ScriptSide.showingDialog());
-        assertEquals("init YOUR_PRODUCT_CODE YOUR_PRODUCT_KEY", lastChannelLog());
+        assertEquals("init code key", lastChannelLog());
         sdk("setParam", "other", "other");
 
         ReflectionHelpers.setStaticField(SdkHelper.class, "initState", "initing");
@@ -144,16 +146,18 @@ public class SdkHelperTest {
 
     @Test
     public void privacyPolicyAndUserAgreementRunTheConsentCheckAgain() throws Exception {
+        // The policy is opened over the consent dialog that setParam shows.
+        sdk("setParam", "code", "key");
         sdk("openPrivacyPolicy");
         ScriptSide.press(true);
         assertEquals("Privacy", title(ScriptSide.showingDialog()));
         ScriptSide.press(true);
         assertEquals(1, prefs().getInt("age", 0));
-        assertEquals(List.of("onStart", "onResume", "onCreate", "init YOUR_PRODUCT_CODE YOUR_PRODUCT_KEY"), channelLog());
+        assertEquals(List.of("onStart", "onResume", "onCreate", "init code key"), channelLog());
 
         sdk("openUserAgreement");
         ScriptSide.press(true);
-        assertNull(ScriptSide.showingDialog());
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
         assertEquals(6, channelLog().size());
     }
 
