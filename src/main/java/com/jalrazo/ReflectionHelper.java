@@ -117,59 +117,59 @@ public class ReflectionHelper {
 					classname = classname.replace("/", ".");
 					Log.d(Tag, "onAnyStaticMethod classname:" + classname + " methodName:" + methodName + " jsonParam:" + jsonParam);
 					Class<?> clz = Class.forName(classname);
-					int pars = params.length();
-					Method m2 = null;
+					int paramCount = params.length();
+					Method method = null;
 					for( Method m : clz.getDeclaredMethods() ){
 				        if( m.getName().equals(methodName)) {
-				        	Class<?>[] par = m.getParameterTypes();
-				        	if(par.length == pars) {
-				        		m2 = m;
+				        	Class<?>[] paramTypes = m.getParameterTypes();
+				        	if(paramTypes.length == paramCount) {
+				        		method = m;
 				        		break;
 				        	}
 				        }
 				    }
-					if(m2 != null) {
+					if(method != null) {
 						Object retobj = null;
 						IsYetJsCall = true;
-						switch(pars) {
+						switch(paramCount) {
 						case 0:
-							retobj = m2.invoke(null, new Object[] {});
+							retobj = method.invoke(null, new Object[] {});
 							break;
 						case 1:
-							retobj = m2.invoke(null, new Object[] {params.get(0)});
+							retobj = method.invoke(null, new Object[] {params.get(0)});
 							break;
 						case 2:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1)});
 							break;
 						case 3:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2)});
 							break;
 						case 4:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3)});
 							break;
 						case 5:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4)});
 							break;
 						case 6:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5)});
 							break;
 						case 7:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6)});
 							break;
 						case 8:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6), params.get(7)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6), params.get(7)});
 							break;
 						case 9:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6), params.get(7), params.get(8)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6), params.get(7), params.get(8)});
 							break;
 						case 10:
-							retobj = m2.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6), params.get(7), params.get(8), params.get(9)});
+							retobj = method.invoke(null, new Object[] {params.get(0), params.get(1), params.get(2), params.get(3), params.get(4), params.get(5), params.get(6), params.get(7), params.get(8), params.get(9)});
 							break;
 						default:
 							ret.put("msg2", "param is too length.");
 							break;
 						}
-						if(pars <= 10) {
+						if(paramCount <= 10) {
 							ret.put("isSuc", true);
 						}
 						if(retobj != null) {
@@ -329,20 +329,20 @@ public class ReflectionHelper {
 		JSONArray params = new JSONArray(jsonParam);
 		classname = classname.replace("/", ".");
 		Class<?> clz = Class.forName(classname);
-		int pars = params.length();
-		Method m2 = null;
+		int paramCount = params.length();
+		Method method = null;
 		for( Method m : clz.getDeclaredMethods() ){
 	        if( m.getName().equals(methodName)) {
-	        	Class<?>[] par = m.getParameterTypes();
-	        	if(par.length == pars) {
-	        		m2 = m;
+	        	Class<?>[] paramTypes = m.getParameterTypes();
+	        	if(paramTypes.length == paramCount) {
+	        		method = m;
 	        		break;
 	        	}
 	        }
 	    }
 		// 参数中 "stack_idx_N" 形式的字符串替换为对象栈中第 N 个对象
 		Stack<Object> paramStack = new Stack<Object>();
-		for(int i = 0; i < pars; ++i) {
+		for(int i = 0; i < paramCount; ++i) {
 			if(params.get(i) instanceof String) {
 				String str = params.getString(i);
 				String str_stack_idx = "stack_idx_";
@@ -370,40 +370,40 @@ public class ReflectionHelper {
 			}
 		}
 		Object retobj = null;
-		if(m2 != null) {
-			switch(pars) {
+		if(method != null) {
+			switch(paramCount) {
 			case 0:
-				retobj = m2.invoke(obj, new Object[] {});
+				retobj = method.invoke(obj, new Object[] {});
 				break;
 			case 1:
-				retobj = m2.invoke(obj, paramStack.get(0));
+				retobj = method.invoke(obj, paramStack.get(0));
 				break;
 			case 2:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1));
 				break;
 			case 3:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2));
 				break;
 			case 4:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3));
 				break;
 			case 5:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4));
 				break;
 			case 6:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5));
 				break;
 			case 7:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6));
 				break;
 			case 8:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7));
 				break;
 			case 9:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7), paramStack.get(8));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7), paramStack.get(8));
 				break;
 			case 10:
-				retobj = m2.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7), paramStack.get(8), paramStack.get(9));
+				retobj = method.invoke(obj, paramStack.get(0), paramStack.get(1), paramStack.get(2), paramStack.get(3), paramStack.get(4), paramStack.get(5), paramStack.get(6), paramStack.get(7), paramStack.get(8), paramStack.get(9));
 				break;
 			default:
 				throw new IllegalArgumentException("param is too length.");
