@@ -30,17 +30,15 @@ public class ReflectionHelper {
 	}
 	public static void callJs(final String methodname, Object... params) {
 		try {
-			String jsonParam = "";
 			JSONArray jArray = new JSONArray();
 			for (Object param : params) {
 				jArray.put(param);
 			}
-			jsonParam = jArray.toString();
+			final String jsonParam = jArray.toString();
 			Log.d(Tag, "callJs:" + methodname + "()" + jsonParam);
-			final String finjsonParam = jsonParam;
 			CocosHelper.runOnGameThread(new Runnable() {
 				public void run() {
-					JsbBridge.sendToScript(methodname, finjsonParam);
+					JsbBridge.sendToScript(methodname, jsonParam);
 				}
 			});
 		} catch(Throwable e) {
@@ -50,18 +48,16 @@ public class ReflectionHelper {
 	public static void callJsCb(int nativecall_id, Object... params) {
 		if(IsYetJsCall) {
 			try {
-				String jsonParam = "";
 				JSONArray jArray = new JSONArray();
 				jArray.put(nativecall_id);
 				for (Object param : params) {
 					jArray.put(param);
 				}
-				jsonParam = jArray.toString();
+				final String jsonParam = jArray.toString();
 				Log.d(Tag, "callJsCb:on_native_call_cb()" + jsonParam);
-				final String finjsonParam = jsonParam;
 				CocosHelper.runOnGameThread(new Runnable() {
 					public void run() {
-						JsbBridge.sendToScript("on_native_call_cb", finjsonParam);
+						JsbBridge.sendToScript("on_native_call_cb", jsonParam);
 					}
 				});
 			} catch(Throwable e) {
@@ -72,18 +68,16 @@ public class ReflectionHelper {
 	public static void callJsCbOnly(int nativecall_id, Object... params) {
 		if(IsYetJsCall) {
 			try {
-				String jsonParam = "";
 				JSONArray jArray = new JSONArray();
 				jArray.put(nativecall_id);
 				for (Object param : params) {
 					jArray.put(param);
 				}
-				jsonParam = jArray.toString();
+				final String jsonParam = jArray.toString();
 				Log.d(Tag, "callJsCbOnly:on_native_call_cb_only()" + jsonParam);
-				final String finjsonParam = jsonParam;
 				CocosHelper.runOnGameThread(new Runnable() {
 					public void run() {
-						JsbBridge.sendToScript("on_native_call_cb_only", finjsonParam);
+						JsbBridge.sendToScript("on_native_call_cb_only", jsonParam);
 					}
 				});
 			} catch(Throwable e) {
@@ -213,7 +207,7 @@ public class ReflectionHelper {
 				JSONArray arr = new JSONArray();
 				String rmsg = ret.toString();
 				arr.put(rmsg);
-				Log.d(Tag, "" + rmsg);
+				Log.d(Tag, rmsg);
 				CocosHelper.runOnGameThread(new Runnable() {
 					public void run() {
 						JsbBridge.sendToScript("native_call_return", arr.toString());
