@@ -15,12 +15,11 @@ import java.util.Locale;
 public class MemoryMonitor {
     private static final long CHECK_INTERVAL = 2 * 1000L; // 检测间隔2秒
     private static final long MEMORY_THRESHOLD = 524288000L; // 最低可用内存阈值500MB
-    private static final long MEMORY_THRESHOLD2 = 500L;
+    private static final long MEMORY_THRESHOLD_MB = 500L;
 	private Handler handler = new Handler();
     private Context context;
-    private MemoryMonitor memoryMonitor;
     private long lowMem = 0;
-    private long ckdt = 0;
+    private long checkCount = 0;
 
     public MemoryMonitor(Context context) {
         this.context = context;
@@ -62,7 +61,6 @@ public class MemoryMonitor {
                     lowMem = mb/2;
         			if(mb < (1024 + 512) && isX86Device()) {
         				String lang = Locale.getDefault().toLanguageTag().toLowerCase();
-        				String languageCode = Locale.getDefault().getLanguage();
                         String language = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N 
         						? LocaleList.getDefault().get(0).getLanguage()
         						: Locale.getDefault().getLanguage();
@@ -91,9 +89,9 @@ public class MemoryMonitor {
             public void run() {
                 long availableMemory = getAvailableMemory();
                 long mb = availableMemory / (1024*1024);
-                ckdt++;
+                checkCount++;
                 // 打印当前可用内存
-                if(ckdt % 5 == 0) {
+                if(checkCount % 5 == 0) {
                 	Log.i("MemoryCheck", "可用运存：" + mb + "MB");
                 }
 
@@ -102,8 +100,8 @@ public class MemoryMonitor {
                     Log.w("MemoryCheck", "运存不足！可用运存：" + mb + "MB");
                     // 可以在这里触发垃圾回收或释放其他资源
                     lowMem = lowMem / 2;
-                    if(lowMem < MEMORY_THRESHOLD2) {
-                    	lowMem += MEMORY_THRESHOLD2 * 1.5;
+                    if(lowMem < MEMORY_THRESHOLD_MB) {
+                    	lowMem += MEMORY_THRESHOLD_MB * 1.5;
                     }
                     ReflectionHelper.callJs("window.$forceGC");
                 }
