@@ -87,11 +87,11 @@ public class SdkHelper {
         alertWindow();
         // 校验是否同意
         final SharedPreferences prefs = AppActivity.getAppActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        int age = prefs.getInt( "age", 0);
+        int privacyAgreed = prefs.getInt( "age", 0);
         final String privacyPopup = CocosLocalStorage.getItem("__Privacypop-up__");
         // Consent is the int "age" equal to 1 in the "MyPrefs" preferences. Any other value,
         // including the default 0 on first launch, shows the privacy dialog before init.
-        if (age != 1){
+        if (privacyAgreed != 1){
             //弹出隐私政策
             Sdk.getInstance().showPrivace(AppActivity.getAppActivity(), new BaseCallBack() {
                 @Override
@@ -319,9 +319,9 @@ public class SdkHelper {
     public static void checkPrivace(){
 
 
-        int age = AppActivity.getAppActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt( "age", 0);
+        int privacyAgreed = AppActivity.getAppActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt( "age", 0);
         String privacyPopup = CocosLocalStorage.getItem("__Privacypop-up__");
-        if(age != 1){
+        if(privacyAgreed != 1){
             //弹出隐私政策
             Sdk.getInstance().showPrivace(AppActivity.getAppActivity(), new BaseCallBack() {
                 @Override
@@ -426,17 +426,17 @@ public class SdkHelper {
         gameRole.setPartyName(parameter.getString("societyName"));
         gameRole.setRoleCreateTime(parameter.getString("roleCreateTimeStr"));
 
-        JSONObject parameter1 = new JSONObject(orderStr);
+        JSONObject orderParameter = new JSONObject(orderStr);
         OrderInfo order = new OrderInfo();
-        order.setCpOrderID( parameter1.getString( "orderid" ) );
-        order.setGoodsName( parameter1.getString("goodsName") );
-        order.setGoodsDesc( parameter1.getString("goodsDesc") );
-        order.setCount( parameter1.getInt("count") );
-        order.setAmount( parameter1.getDouble("amount")  );
-        order.setGoodsID( parameter1.getString("goodsID") );
+        order.setCpOrderID( orderParameter.getString( "orderid" ) );
+        order.setGoodsName( orderParameter.getString("goodsName") );
+        order.setGoodsDesc( orderParameter.getString("goodsDesc") );
+        order.setCount( orderParameter.getInt("count") );
+        order.setAmount( orderParameter.getDouble("amount")  );
+        order.setGoodsID( orderParameter.getString("goodsID") );
         // The extras parameter carries the same order id as the CP order id, so both fields hold
         // one value.
-        String extrasparams = parameter1.getString( "orderid" );
+        String extrasparams = orderParameter.getString( "orderid" );
         order.setExtrasParams(extrasparams);
 
         Payment.getInstance().pay(AppActivity.getAppActivity(), order, gameRole);
