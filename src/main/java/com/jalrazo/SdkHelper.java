@@ -88,7 +88,6 @@ public class SdkHelper {
         // 校验是否同意
         final SharedPreferences prefs = AppActivity.getAppActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         int privacyAgreed = prefs.getInt( "age", 0);
-        final String privacyPopup = CocosLocalStorage.getItem("__Privacypop-up__");
         // Consent is the int "age" equal to 1 in the "MyPrefs" preferences. Any other value,
         // including the default 0 on first launch, shows the privacy dialog before init.
         if (privacyAgreed != 1){
@@ -190,7 +189,7 @@ public class SdkHelper {
             public void onFailed(String msg, String errorMsg) {
                 ReflectionHelper.callJs("sdk.remoteLog", msg, "logout exception");
                 // The failure text goes to the remote log first, then a toast is shown.
-                Toast.makeText((Activity) CocosActivity.getContext(), "注销失败!", Toast.LENGTH_LONG).show();
+                Toast.makeText(CocosActivity.getContext(), "注销失败!", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -259,7 +258,7 @@ public class SdkHelper {
             if (!Settings.canDrawOverlays(AppActivity.getAppActivity())) {
 
                 try {
-                    new AlertDialog.Builder((Activity) CocosActivity.getContext()).setTitle("母包需要权限")
+                    new AlertDialog.Builder(CocosActivity.getContext()).setTitle("母包需要权限")
                             .setMessage("母包测试需要悬浮窗权限，android.permission.SYSTEM_ALERT_WINDOW，仅仅母包才会需要，子包不会提示。子包可以去除该权限。")
                             .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which)
@@ -320,7 +319,6 @@ public class SdkHelper {
 
 
         int privacyAgreed = AppActivity.getAppActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt( "age", 0);
-        String privacyPopup = CocosLocalStorage.getItem("__Privacypop-up__");
         if(privacyAgreed != 1){
             //弹出隐私政策
             Sdk.getInstance().showPrivace(AppActivity.getAppActivity(), new BaseCallBack() {
